@@ -349,6 +349,8 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
                         String token = HmsInstanceId.getInstance(binding.getActivity()).getToken(appId, appScope);
                         if (!TextUtils.isEmpty(token)) {
                             System.out.println("Huawei Get token =====>" + token);
+                            // Stored like the OPPO and HMS tokens, for the IM SDK at login.
+                            ThirdPushTokenMgr.getInstance().setThirdPushToken(token);
                         }
                     } catch (Exception e) {
                         System.out.println("Huawei Get token error=====>" + e.getMessage() + "，" + e.toString());

@@ -92,7 +92,7 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
 
     /**
      * Pages up to size messages older than timMessage, or the newest ones when it is null. Each
-     * message is returned as a JSON string.
+     * message is returned as its map.
      */
     private  void getMessage(TIMConversation conversation, TIMMessage timMessage, final  int size, final MethodChannel.Result result){
         conversation.getMessage(size, timMessage, new TIMValueCallBack<List<TIMMessage>>() {
@@ -104,7 +104,7 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
 
             @Override
             public void onSuccess(List<TIMMessage> timMessages) {
-                List<String> messages = new ArrayList<>();
+                List<HashMap<String, Object>> messages = new ArrayList<>();
                 // Sound and video elements start their downloads before the message is serialized.
                 // The download results arrive later as separate events on eventSink.
                 for (TIMMessage message: timMessages) {
@@ -282,7 +282,7 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
      */
     @Override
     public boolean onNewMessages(List<TIMMessage> list) {
-        List<String> messages = new ArrayList<>();
+        List<HashMap<String, Object>> messages = new ArrayList<>();
         for (TIMMessage message: list) {
             for (int i = 0; i < message.getElementCount(); i++) {
                 if (message.getElement(i).getType() == TIMElemType.Sound) {

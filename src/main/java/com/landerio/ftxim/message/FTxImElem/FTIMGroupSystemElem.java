@@ -41,6 +41,7 @@ public class FTIMGroupSystemElem implements FTIMElem {
     public HashMap<String,Object> toJson(){
         HashMap<String,Object> json = new HashMap<>();
 
+        json.put("type",this.getElemType());
         json.put("subtype",this.subtype);
         json.put("groupId",this.groupId);
         json.put("opUser",this.opUser);

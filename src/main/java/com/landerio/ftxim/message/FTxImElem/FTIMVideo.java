@@ -1,0 +1,46 @@
+package com.landerio.ftxim.message.FTxImElem;
+
+import com.tencent.imsdk.TIMVideo;
+
+import java.util.HashMap;
+
+public class FTIMVideo {
+    private String uuid = "";
+    private String type = "";
+    private long size = 0;
+    private long duaration = 0;
+
+    public FTIMVideo(TIMVideo item) {
+        this.uuid = item.getUuid();
+        this.type = item.getType();
+        this.size = item.getSize();
+        this.duaration = item.getDuaration();
+    }
+
+    /**
+     * Builds the video from a map holding "type" and "duration".
+     */
+    public FTIMVideo(HashMap item) {
+        this.type = (String) item.get("type");
+        this.duaration = ((Number) item.get("duration")).longValue();
+    }
+
+    public HashMap<String, Object> tojson() {
+        HashMap<String, Object> json = new HashMap<>();
+
+        json.put("uuid", this.uuid);
+        json.put("type", this.type);
+        json.put("size", this.size);
+        json.put("duration", this.duaration);
+
+        return json;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public long getDuaration() {
+        return duaration;
+    }
+}

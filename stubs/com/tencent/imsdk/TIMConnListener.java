@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Tencent's IM SDK (not runnable here: it needs native libraries and Tencent's servers).
+ */
+package com.tencent.imsdk;
+
+public interface TIMConnListener {
+    void onConnected();
+
+    void onDisconnected(int code, String desc);
+
+    void onWifiNeedAuth(String name);
+}

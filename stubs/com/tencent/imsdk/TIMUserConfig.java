@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Tencent's IM SDK (not runnable here: it needs native libraries and Tencent's servers): the listeners of the logged-in user. No peer reads messages here, so read receipts change
+ * nothing.
+ */
+package com.tencent.imsdk;
+
+public class TIMUserConfig {
+    TIMConnListener connListener;
+    TIMRefreshListener refreshListener;
+    TIMGroupEventListener groupEventListener;
+
+    public TIMUserConfig setConnectionListener(TIMConnListener listener) {
+        connListener = listener;
+        return this;
+    }
+
+    public TIMUserConfig setRefreshListener(TIMRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public TIMUserConfig setGroupEventListener(TIMGroupEventListener listener) {
+        groupEventListener = listener;
+        return this;
+    }
+
+    public TIMUserConfig enableReadReceipt(boolean enable) {
+        return this;
+    }
+}

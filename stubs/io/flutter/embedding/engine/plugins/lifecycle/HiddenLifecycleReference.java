@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Flutter's HiddenLifecycleReference (part of the host engine, not served here).
+ */
+package io.flutter.embedding.engine.plugins.lifecycle;
+
+import androidx.lifecycle.Lifecycle;
+
+public class HiddenLifecycleReference {
+    private final Lifecycle lifecycle;
+
+    public HiddenLifecycleReference(Lifecycle lifecycle) {
+        this.lifecycle = lifecycle;
+    }
+
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+}
