@@ -1,13 +1,13 @@
 /*
- * Stand-in for Tencent's IM SDK (not runnable here: it needs native libraries and Tencent's servers): the listeners of the logged-in user. No peer reads messages here, so read receipts change
- * nothing.
+ * Stand-in for Tencent's IM SDK (not runnable here: it needs native libraries and Tencent's
+ * servers): the listeners of the logged-in user. No peer reads messages here, so read receipts
+ * change nothing.
  */
 package com.tencent.imsdk;
 
 public class TIMUserConfig {
     TIMConnListener connListener;
     TIMRefreshListener refreshListener;
-    TIMGroupEventListener groupEventListener;
 
     public TIMUserConfig setConnectionListener(TIMConnListener listener) {
         connListener = listener;
@@ -19,8 +19,10 @@ public class TIMUserConfig {
         return this;
     }
 
+    /**
+     * This stand-in raises no group tips, so the listener is not kept.
+     */
     public TIMUserConfig setGroupEventListener(TIMGroupEventListener listener) {
-        groupEventListener = listener;
         return this;
     }
 
