@@ -1,5 +1,6 @@
 /*
- * Stand-in for Tencent's IM SDK (not runnable here: it needs native libraries and Tencent's servers): a message; its id exists from construction, before it is sent.
+ * Stand-in for Tencent's IM SDK (not runnable here: it needs native libraries and Tencent's servers): a message; its id exists from construction, before it is sent,
+ * and is a plain sequence, so that one run of the example gives the same ids every time.
  */
 package com.tencent.imsdk;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class TIMMessage {
     private static final AtomicLong ids = new AtomicLong();
 
-    private final String msgId = System.currentTimeMillis() + "-" + ids.incrementAndGet();
+    private final String msgId = String.valueOf(ids.incrementAndGet());
     private final List<TIMElem> elements = new ArrayList<>();
     TIMMessageStatus status = TIMMessageStatus.Sending;
     boolean self;

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.landerio.ftxim.FTXImPlugin;
+import com.landerio.ftxim.push.CustomHmsMessageService;
 import com.tencent.imsdk.CloudStandIn;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -36,8 +37,9 @@ import java.util.Map;
 /**
  * Plays the host's part, Flutter's engine and Dart, for the plugin: attaches it under Robolectric,
  * listens on its five event channels, brings its activity to ON_CREATE, then plays a calls file,
- * a line each: "manager method json-arguments", or "server group|receive json" for the IM
- * stand-in's service side. It prints each reply and event.
+ * a line each: "manager method json-arguments", "server group|receive json" for the IM
+ * stand-in's service side, or "hms newToken token" for HMS handing its service a new push token.
+ * It prints each reply and event.
  * mvn -q -Pexample test -Dcalls=example/calls.txt [-Dbrand=oppo]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,11 @@ public class ExampleHost implements LifecycleOwner {
             }
             String[] words = line.trim().split("\\s+", 3);
             System.out.println("> " + line.trim());
+            if (words[0].equals("hms")) {
+                // What HMS does on a device: Android creates the service, HMS calls it.
+                Robolectric.buildService(CustomHmsMessageService.class).create().get().onNewToken(words[2]);
+                continue;
+            }
             Object arguments = words.length > 2 ? fromJson(new JSONTokener(words[2]).nextValue()) : null;
             if (words[0].equals("server")) {
                 if (words[1].equals("group")) {
