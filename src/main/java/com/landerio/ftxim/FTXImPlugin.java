@@ -372,7 +372,7 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
                 // The Oppo registration id is stored as the third-party push token for later
                 // upload.
                 ThirdPushTokenMgr.getInstance().setThirdPushToken(s);
-                Log.e("onRegister", "code:" + i + "token:s");
+                Log.e("onRegister", "code:" + i + "token:" + s);
             }
 
             @Override

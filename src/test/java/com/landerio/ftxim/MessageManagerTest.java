@@ -2,6 +2,7 @@ package com.landerio.ftxim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,13 +56,32 @@ public class MessageManagerTest extends PluginHarness {
     }
 
     @Test
-    public void sendMessageWhoseFileIsMissingAnswersItsIdButNoSendSuccess() {
+    public void sendMessageTakesAMapWithoutItsOptionalEntriesAndSeqOrRandPastTheIntRange() {
+        login();
+        HashMap<String, Object> bare = map("conversation", map("id", peer, "type", 1), "elemList", Arrays.asList(map("type", 1, "text", "bare")));
+        HashMap<String, Object> big = message(map("type", 1, "text", "big"));
+        big.put("seq", 5000000000L);
+        big.put("rand", 4000000000L);
+
+        for (HashMap<String, Object> sent : Arrays.asList(bare, big)) {
+            Reply reply = call("messageManager", "sendMessage", sent);
+            assertNull(reply.code);
+            assertNotNull(reply.value);
+        }
+        assertEquals(2, events("messageManager", "sendSuccess").size());
+    }
+
+    @Test
+    public void sendMessageWhoseFileIsMissingAnswersItsIdThenSendErrorAndNoSendSuccess() {
         login();
 
         Reply reply = call("messageManager", "sendMessage", message(map("type", 2, "path", cache.getPath() + "/missing.png")));
 
         assertNotNull(reply.value);
         assertEquals(0, events("messageManager", "sendSuccess").size());
+        Map<String, Object> error = events("messageManager", "sendError").get(0);
+        assertEquals(reply.value, error.get("msgId"));
+        assertEquals(6004, error.get("code"));
     }
 
     @Test

@@ -137,19 +137,18 @@ public class FTIMMessage {
                     message.elemList.add(new FTIMTextElem(e));
             }
         }
-        message.status = map.get("status")!=null ? (int)map.get("status"):null;
-        message.isSelf = map.get("isSelf")!=null ? (boolean)map.get("isSelf"):null;
+        message.status = map.get("status")!=null ? (int)map.get("status"):0;
+        message.isSelf = map.get("isSelf")!=null ? (boolean)map.get("isSelf"):false;
         message.senderId = map.get("senderId")!=null ?( String)map.get("senderId"):null;
         message.senderNickName = map.get("senderNickName")!=null ?( String)map.get("senderNickName"):null;
         message.conversation = FTIMConversation.create((HashMap) map.get("conversation"));
-        message.isRead = map.get("isRead")!=null ? (boolean)map.get("isRead"):null;
-        message.isPeerReaded = map.get("isPeerReaded")!=null ? (boolean)map.get("isPeerReaded"):null;
-        message.customInt = map.get("customInt")!=null ? (int)map.get("customInt"):null;
+        message.isRead = map.get("isRead")!=null ? (boolean)map.get("isRead"):false;
+        message.isPeerReaded = map.get("isPeerReaded")!=null ? (boolean)map.get("isPeerReaded"):false;
+        message.customInt = map.get("customInt")!=null ? (int)map.get("customInt"):0;
         message.customStr = map.get("customStr")!=null ? (String)map.get("customStr"):null;
-        // seq and rand are read as Integer and then widened to long, so a value that does not fit
-        // an int breaks the cast.
-        message.seq = ((Integer)map.get("seq")!=null) ? (Integer)map.get("seq"):null;
-        message.rand = ((Integer)map.get("rand")!=null) ? (Integer)map.get("rand"):null;
+        // seq and rand come as Integer, or as Long once they pass the int range.
+        message.seq = map.get("seq")!=null ? ((Number)map.get("seq")).longValue():0;
+        message.rand = map.get("rand")!=null ? ((Number)map.get("rand")).longValue():0;
         return message;
     }
 

@@ -158,13 +158,22 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
             return;
         }
         System.out.println("发送前的id:" + timMessage.getMsgId());
-        // The caller receives the id assigned before sending, without waiting. A send failure is
-        // only printed and never reaches the caller or the event stream.
-        result.success(timMessage.getMsgId());
+        // The caller receives the id assigned before sending, without waiting. A send failure
+        // comes later as a sendError event with that id.
+        final String msgId = timMessage.getMsgId();
+        result.success(msgId);
         conversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int i, String s) {
                 System.out.println("send error:" + i +"," + s);
+                if (eventSink != null) {
+                    eventSink.success(new PlatFormParam()
+                            .addParam("eventType","sendError")
+                            .addParam("msgId",msgId)
+                            .addParam("code",i)
+                            .addParam("msg",s)
+                            .build());
+                }
             }
 
             @Override

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class FTIMImageElem implements FTIMElem {
-    private ArrayList<TIMImage> imageList;
+    private ArrayList<TIMImage> imageList = new ArrayList<>();
     private int taskId = 0;
     private String path = "";
     private int level = 1;
@@ -26,7 +26,7 @@ public class FTIMImageElem implements FTIMElem {
     }
 
     /**
-     * Builds an element from a map holding only "path"; imageList stays null here.
+     * Builds an element from a map holding only "path"; imageList stays empty here.
      */
     public FTIMImageElem(HashMap item) {
 
@@ -43,8 +43,6 @@ public class FTIMImageElem implements FTIMElem {
         HashMap<String, Object> json = new HashMap<>();
         List imageList = new ArrayList();
 
-        // Iterating a null imageList throws, so toJson needs the TIMImageElem constructor to have
-        // set it.
         for (TIMImage itemTIMImage : this.imageList) {
             HashMap<String, Object> item = new HashMap<>();
 
