@@ -131,8 +131,7 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
     private static String big(double d) {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setGroupingUsed(false);
-        String u = nf.format(d);
-        return u;
+        return nf.format(d);
     }
 
     private void initChannel(@NonNull final FlutterPluginBinding flutterPluginBinding) {
@@ -160,27 +159,27 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
         // flutterPluginBinding and sdkAppKey are shared with this one, not eventSink or the
         // managers.
         methodChannel.setMethodCallHandler(new FTXImPlugin());
-        final MethodChannel methodChannel1 = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/methodChannel/userManager");
-        final EventChannel eventChannel1 = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/eventChannel/userManager");
-        methodChannel1.setMethodCallHandler(userManager);
-        eventChannel1.setStreamHandler(userManager);
+        final MethodChannel userMethodChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/methodChannel/userManager");
+        final EventChannel userEventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/eventChannel/userManager");
+        userMethodChannel.setMethodCallHandler(userManager);
+        userEventChannel.setStreamHandler(userManager);
 
 
-        final MethodChannel methodChannel2 = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/methodChannel/groupManager");
-        final EventChannel eventChannel2 = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/eventChannel/groupManager");
-        methodChannel2.setMethodCallHandler(groupManager);
-        eventChannel2.setStreamHandler(groupManager);
+        final MethodChannel groupMethodChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/methodChannel/groupManager");
+        final EventChannel groupEventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/eventChannel/groupManager");
+        groupMethodChannel.setMethodCallHandler(groupManager);
+        groupEventChannel.setStreamHandler(groupManager);
 
 
-        final MethodChannel methodChannel3 = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/methodChannel/contactManager");
-        final EventChannel eventChannel3 = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/eventChannel/contactManager");
-        methodChannel3.setMethodCallHandler(contactManager);
-        eventChannel3.setStreamHandler(contactManager);
+        final MethodChannel contactMethodChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/methodChannel/contactManager");
+        final EventChannel contactEventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/eventChannel/contactManager");
+        contactMethodChannel.setMethodCallHandler(contactManager);
+        contactEventChannel.setStreamHandler(contactManager);
 
-        final MethodChannel methodChannel4 = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/methodChannel/messageManager");
-        final EventChannel eventChannel4 = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/eventChannel/messageManager");
-        methodChannel4.setMethodCallHandler(messageManager);
-        eventChannel4.setStreamHandler(messageManager);
+        final MethodChannel messageMethodChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/methodChannel/messageManager");
+        final EventChannel messageEventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "com.landerio.txim/ftxim/eventChannel/messageManager");
+        messageMethodChannel.setMethodCallHandler(messageManager);
+        messageEventChannel.setStreamHandler(messageManager);
     }
 
     /**
@@ -204,7 +203,7 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
                     }
 
                     @Override
-                    public void onDisconnected(int i, String s) {
+                    public void onDisconnected(int code, String desc) {
                         if (eventSink == null) return;
                         System.out.println("onDisconnected");
                         final HashMap<String, Object> map = new PlatFormParam()
@@ -214,7 +213,7 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
                     }
 
                     @Override
-                    public void onWifiNeedAuth(String s) {
+                    public void onWifiNeedAuth(String name) {
                         if (eventSink == null) return;
                         System.out.println("onWifiNeedAuth");
                         final HashMap<String, Object> map = new PlatFormParam()
@@ -238,7 +237,7 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull Result result) {
         if (call.method.equals("getPlatformVersion")) {
-            result.success("Android " + android.os.Build.VERSION.RELEASE);
+            result.success("Android " + Build.VERSION.RELEASE);
 
         } else if (call.method.equals("init")) {
             // Unboxing to int throws a NullPointerException if the Dart call omits "sdkAppKey".
@@ -325,7 +324,7 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
 
         }
         if (IMFunc.isBrandOppo()) {
-            _registerOppo();
+            registerOppo();
         }
 
         if (IMFunc.isBrandHuawei()) {
@@ -364,34 +363,34 @@ public class FTXImPlugin implements FlutterPlugin, MethodCallHandler, ActivityAw
         }
     }
 
-    private void _registerOppo() {
+    private void registerOppo() {
         HeytapPushManager.init(flutterPluginBinding.getApplicationContext(), true);
         HeytapPushManager.register(flutterPluginBinding.getApplicationContext(), AppParam.oppoAppKey, AppParam.oppoAppSecret, new ICallBackResultService() {
             @Override
-            public void onRegister(int i, String s) {
+            public void onRegister(int responseCode, String registerId) {
                 // The Oppo registration id is stored as the third-party push token for later
                 // upload.
-                ThirdPushTokenMgr.getInstance().setThirdPushToken(s);
-                Log.e("onRegister", "code:" + i + "token:" + s);
+                ThirdPushTokenMgr.getInstance().setThirdPushToken(registerId);
+                Log.e("onRegister", "code:" + responseCode + "token:" + registerId);
             }
 
             @Override
-            public void onUnRegister(int i) {
-
-            }
-
-            @Override
-            public void onGetPushStatus(int i, int i1) {
+            public void onUnRegister(int responseCode) {
 
             }
 
             @Override
-            public void onGetNotificationStatus(int i, int i1) {
+            public void onGetPushStatus(int responseCode, int status) {
 
             }
 
             @Override
-            public void onSetPushTime(int i, String s) {
+            public void onGetNotificationStatus(int responseCode, int status) {
+
+            }
+
+            @Override
+            public void onSetPushTime(int responseCode, String pushTime) {
 
             }
         });
