@@ -127,7 +127,7 @@ public class ContactManager implements MethodChannel.MethodCallHandler, EventCha
         for (TIMConversation con:list){
             FTIMConversation conversation = FTIMConversation.create(con);
             // Called before toJson so the last message is part of each conversation map.
-            conversation.getLastMsg(con);
+            conversation.loadLastMsg(con);
             values.add(conversation.toJson());
         }
         if(eventSink != null){
@@ -157,7 +157,7 @@ public class ContactManager implements MethodChannel.MethodCallHandler, EventCha
         List<String> ids = new ArrayList();
         for (TIMConversation con:list){
             FTIMConversation conversation = FTIMConversation.create(con);
-            conversation.getLastMsg(con);
+            conversation.loadLastMsg(con);
             ids.add(con.getPeer());
             values.add(conversation.toJson());
         }

@@ -59,19 +59,19 @@ public class FTIMMessage {
         // Element types not matched below are left out, so elemList can be shorter than the SDK's
         // element count.
         for (int i=0;i<timMessage.getElementCount();i++){
-            if(timMessage.getElement(i).getType() == com.tencent.imsdk.TIMElemType.Image){
+            if(timMessage.getElement(i).getType() == TIMElemType.Image){
                 message.elemList.add(new FTIMImageElem((TIMImageElem) timMessage.getElement(i)));
             }
-            else if(timMessage.getElement(i).getType() == com.tencent.imsdk.TIMElemType.Video){
+            else if(timMessage.getElement(i).getType() == TIMElemType.Video){
                 message.elemList.add(new FTIMVideoElem((TIMVideoElem) timMessage.getElement(i)));
             }
-            else if(timMessage.getElement(i).getType() == com.tencent.imsdk.TIMElemType.Location){
+            else if(timMessage.getElement(i).getType() == TIMElemType.Location){
                 message.elemList.add(new FTimLocationElem((TIMLocationElem) timMessage.getElement(i)));
             }
-            else if(timMessage.getElement(i).getType() == com.tencent.imsdk.TIMElemType.Sound){
+            else if(timMessage.getElement(i).getType() == TIMElemType.Sound){
                 message.elemList.add(new FTIMSoundElem((TIMSoundElem) timMessage.getElement(i)));
             }
-            else if(timMessage.getElement(i).getType() == com.tencent.imsdk.TIMElemType.Text){
+            else if(timMessage.getElement(i).getType() == TIMElemType.Text){
                 message.elemList.add(new FTIMTextElem((TIMTextElem) timMessage.getElement(i)));
             }
             else if(timMessage.getElement(i).getType() == TIMElemType.GroupSystem){

@@ -1,7 +1,6 @@
 package com.landerio.ftxim.message;
 
 import com.landerio.ftxim.message.FTxImElem.FTIMConversation;
-import com.landerio.ftxim.message.FTxImElem.FTIMElem;
 import com.landerio.ftxim.message.FTxImElem.FTIMImageElem;
 import com.landerio.ftxim.message.FTxImElem.FTIMSoundElem;
 import com.landerio.ftxim.message.FTxImElem.FTIMTextElem;
@@ -72,9 +71,9 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
                 break;
             case "getMessages":
                 String msgId = call.argument("msgId");
-                HashMap hashMap = call.argument("conversation");
+                HashMap conversationMap = call.argument("conversation");
 
-                FTIMConversation conversation = FTIMConversation.create(hashMap);
+                FTIMConversation conversation = FTIMConversation.create(conversationMap);
                 TIMConversation timConversation = TIMManager.getInstance().getConversation(TypeUtils.typeOfTIMConversationType(conversation.getType()), conversation.getId());
                 int size = call.argument("size");
                 // An id that was never cached gives null here, which pages from the newest message
@@ -97,8 +96,8 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
     private  void getMessage(TIMConversation conversation, TIMMessage timMessage, final  int size, final MethodChannel.Result result){
         conversation.getMessage(size, timMessage, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
-            public void onError(int i, String s) {
-                result.error(i + "",s, null);
+            public void onError(int code, String desc) {
+                result.error(code + "",desc, null);
 
             }
 
@@ -133,7 +132,7 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
     private void sendMessage(MethodCall call, final MethodChannel.Result result){
         FTIMMessage message = FTIMMessage.createMessage((HashMap) call.arguments);
         TIMConversation conversation = timManager.getConversation(TypeUtils.typeOfTIMConversationType(message.getConversation().getType()), message.getConversation().getId());
-        int type = ((FTIMElem) message.getElemList().get(0)).getElemType();
+        int type = message.getElemList().get(0).getElemType();
         System.out.println("图片类型：" + type);
 
         TIMMessage timMessage = null;
@@ -164,14 +163,14 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
         result.success(msgId);
         conversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                System.out.println("send error:" + i +"," + s);
+            public void onError(int code, String desc) {
+                System.out.println("send error:" + code +"," + desc);
                 if (eventSink != null) {
                     eventSink.success(new PlatFormParam()
                             .addParam("eventType","sendError")
                             .addParam("msgId",msgId)
-                            .addParam("code",i)
-                            .addParam("msg",s)
+                            .addParam("code",code)
+                            .addParam("msg",desc)
                             .build());
                 }
             }
@@ -225,7 +224,7 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
         TIMVideo timVideo = new TIMVideo();
         // The snapshot only carries width and height. The image itself comes from the local
         // snapshotPath set below.
-        timVideo.setDuaration(video.getVideo().getDuaration());
+        timVideo.setDuaration(video.getVideo().getDuration());
         timVideo.setType(video.getVideo().getType());
 
         TIMSnapshot snapshot = new TIMSnapshot();
@@ -276,12 +275,12 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
      * Until then, events are discarded.
      */
     @Override
-    public void onListen(Object o, EventChannel.EventSink eventSink) {
+    public void onListen(Object arguments, EventChannel.EventSink eventSink) {
         this.eventSink = eventSink;
     }
 
     @Override
-    public void onCancel(Object o) {
+    public void onCancel(Object arguments) {
         this.eventSink = null;
     }
 
@@ -327,11 +326,11 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
         if (isExist == false && videoElem.getSnapshotPath().equals("")) {
             videoElem.getSnapshotInfo().getImage(path, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     PlatFormParam param = new PlatFormParam()
                             .addParam("eventType","onDownloadError")
-                            .addParam("code",i)
-                            .addParam("msg",s);
+                            .addParam("code",code)
+                            .addParam("msg",desc);
                     if (eventSink != null) {
                         eventSink.success(param.build());
                     }
@@ -381,16 +380,16 @@ public class MessageManager implements MethodChannel.MethodCallHandler, EventCha
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
                 }
             }, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     PlatFormParam param = new PlatFormParam()
                             .addParam("eventType","onDownloadError")
-                            .addParam("code",i)
-                            .addParam("msg",s);
+                            .addParam("code",code)
+                            .addParam("msg",desc);
                     if (eventSink != null) {
                         eventSink.success(param.build());
                     }

@@ -2,7 +2,6 @@ package com.landerio.ftxim.message.FTxImElem;
 
 import com.landerio.ftxim.message.FTIMMessage;
 import com.tencent.imsdk.TIMConversation;
-import com.tencent.imsdk.TIMMessage;
 
 import java.util.HashMap;
 
@@ -46,15 +45,11 @@ public class FTIMConversation {
     }
 
     /**
-     * Despite its name this returns nothing; it reads the conversation's last message and stores
-     * it, so toJson includes lastMsg only after this has been called.
+     * Reads the conversation's last message and stores it, so toJson includes lastMsg only after
+     * this has been called.
      */
-    public void getLastMsg(TIMConversation conversation) {
-        TIMMessage message = conversation.getLastMsg();
-
-        FTIMMessage ftimMessage = FTIMMessage.createMessage(message);
-
-        this.lastMsg = ftimMessage;
+    public void loadLastMsg(TIMConversation conversation) {
+        this.lastMsg = FTIMMessage.createMessage(conversation.getLastMsg());
     }
 
     public void setLastMsg(FTIMMessage lastMsg) {

@@ -30,9 +30,7 @@ public class FTIMImageElem implements FTIMElem {
      */
     public FTIMImageElem(HashMap item) {
 
-        String path = (String) item.get("path");
-
-        this.path = path;
+        this.path = (String) item.get("path");
 
     }
 

@@ -8,13 +8,13 @@ public class FTIMVideo {
     private String uuid = "";
     private String type = "";
     private long size = 0;
-    private long duaration = 0;
+    private long duration = 0;
 
     public FTIMVideo(TIMVideo item) {
         this.uuid = item.getUuid();
         this.type = item.getType();
         this.size = item.getSize();
-        this.duaration = item.getDuaration();
+        this.duration = item.getDuaration();
     }
 
     /**
@@ -22,16 +22,16 @@ public class FTIMVideo {
      */
     public FTIMVideo(HashMap item) {
         this.type = (String) item.get("type");
-        this.duaration = ((Number) item.get("duration")).longValue();
+        this.duration = ((Number) item.get("duration")).longValue();
     }
 
-    public HashMap<String, Object> tojson() {
+    public HashMap<String, Object> toJson() {
         HashMap<String, Object> json = new HashMap<>();
 
         json.put("uuid", this.uuid);
         json.put("type", this.type);
         json.put("size", this.size);
-        json.put("duration", this.duaration);
+        json.put("duration", this.duration);
 
         return json;
     }
@@ -40,7 +40,7 @@ public class FTIMVideo {
         return type;
     }
 
-    public long getDuaration() {
-        return duaration;
+    public long getDuration() {
+        return duration;
     }
 }

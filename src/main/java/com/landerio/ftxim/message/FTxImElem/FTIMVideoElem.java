@@ -47,8 +47,7 @@ public class FTIMVideoElem implements FTIMElem {
         json.put("taskId", this.taskId);
         json.put("videoPath", this.videoPath);
         json.put("snapshotPath", this.snapshotPath);
-        // The video uses tojson in lowercase while the snapshot uses toJson.
-        json.put("video", this.video.tojson());
+        json.put("video", this.video.toJson());
         json.put("snapshot", this.snapshot.toJson());
 
 
