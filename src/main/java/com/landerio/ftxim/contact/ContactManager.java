@@ -67,8 +67,8 @@ public class ContactManager implements MethodChannel.MethodCallHandler, EventCha
         }
         //删除会话
         else if(call.method.equals("deleteConversation")){
-            int type = (int)call.argument("type");
-            String id = (String) call.argument("id");
+            int type = call.argument("type");
+            String id = call.argument("id");
             // The SDK reports the outcome only as a boolean, and false is turned into error code
             // "500".
             boolean ret = TIMManager.getInstance().deleteConversation(TypeUtils.typeOfTIMConversationType(type), id);
@@ -84,12 +84,12 @@ public class ContactManager implements MethodChannel.MethodCallHandler, EventCha
     private void setReadMessage(MethodCall call, MethodChannel.Result result){
         // The conversation arrives as a map with type and id. Its integer type is mapped to the
         // SDK enum before the lookup.
-        FTIMConversation targetConvesation = FTIMConversation.create((HashMap)call.argument("conversation"));
-        if(targetConvesation == null){
+        FTIMConversation targetConversation = FTIMConversation.create((HashMap)call.argument("conversation"));
+        if(targetConversation == null){
             result.error("500","argument null",null);
             return;
         }
-        TIMConversation timConversation = TIMManager.getInstance().getConversation(TypeUtils.typeOfTIMConversationType(targetConvesation.getType()),targetConvesation.getId());
+        TIMConversation timConversation = TIMManager.getInstance().getConversation(TypeUtils.typeOfTIMConversationType(targetConversation.getType()),targetConversation.getId());
         // Reads up to the conversation's last message, which clears the unread count of the whole
         // conversation rather than of one message.
         timConversation.setReadMessage(timConversation.getLastMsg(), new TIMCallBack() {//消息的已读上报，并清空该会话的未读计数

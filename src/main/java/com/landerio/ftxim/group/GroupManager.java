@@ -34,7 +34,7 @@ public class GroupManager implements MethodChannel.MethodCallHandler, EventChann
         //获取群资料信息
         else if(call.method.equals("getGroupInfo")){
              // Expects a list of group id strings under "idList".
-             List<String> groups = (List) call.argument("idList");
+             List<String> groups = call.argument("idList");
              TIMGroupManager.getInstance().getGroupInfo(groups, new TIMValueCallBack<List<TIMGroupDetailInfoResult>>() {//获取群资料详细资料
                  @Override
                  public void onSuccess(List<TIMGroupDetailInfoResult> timGroupDetailInfoResult) {//获取群信息详情成功
@@ -61,10 +61,10 @@ public class GroupManager implements MethodChannel.MethodCallHandler, EventChann
     private void getGroupMemberInfo(MethodCall call, MethodChannel.Result result){
             // The group comes from "groupId" and the member ids from "idList". Both are passed to
             // the SDK as they arrive.
-            String conversationId = (String) call.argument("groupId");
-            List<String> memberIds = (List) call.argument("idList");
+            String groupId = call.argument("groupId");
+            List<String> memberIds = call.argument("idList");
 
-            TIMGroupManager.getInstance().getGroupMembersInfo(conversationId, memberIds, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {//获取群成员信息
+            TIMGroupManager.getInstance().getGroupMembersInfo(groupId, memberIds, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {//获取群成员信息
                 @Override
                 public void onError(int code, String desc){//获取群成员信息失败
                     //错误码code和错误描述desc，可用于定位请求失败原因

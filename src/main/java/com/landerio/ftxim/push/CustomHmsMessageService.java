@@ -56,11 +56,11 @@ public class CustomHmsMessageService extends HmsMessageService {
 
     // This method is called when the token is generated.
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         System.out.println("onToken received");
         // Only stores the token; it reaches the IM SDK when setPushTokenToTIM is called.
-        ThirdPushTokenMgr.getInstance().setThirdPushToken(s);
+        ThirdPushTokenMgr.getInstance().setThirdPushToken(token);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ThirdPushTokenMgr {
 
     // The brand decides the push business id; Xiaomi and OPPO use the values set in AppParam.
     if(IMFunc.isBrandXiaoMi()) {
-      param = new TIMOfflinePushToken(com.landerio.ftxim.push.AppParam.miPushId, token);
+      param = new TIMOfflinePushToken(AppParam.miPushId, token);
     }else if(IMFunc.isBrandHuawei()){
       param = new TIMOfflinePushToken(9765, token);
     }else if(IMFunc.isBrandMeizu()) {
